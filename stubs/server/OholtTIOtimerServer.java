@@ -25,7 +25,7 @@ public class OholtTIOtimerServer {
   private final ServerSocket socket;
   private final Set<String> registered = ConcurrentHashMap.newKeySet();
 
-  /** Serves on the loopback port given, or on a free one for 0. */
+  /** Serves on the loopback port given, or in the background on a free one for 0. */
   public OholtTIOtimerServer(int port) throws IOException {
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     Thread thread = new Thread(this::serve);
