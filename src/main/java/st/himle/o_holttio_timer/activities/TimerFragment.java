@@ -2,6 +2,7 @@ package st.himle.o_holttio_timer.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class TimerFragment extends Fragment {
   /**
    * Cleared by onResume and set by onPause; the polling thread ends once it reads true.
    */
-  private boolean stopTimer;
+  private volatile boolean stopTimer;
 
 
   @Override
@@ -54,6 +55,8 @@ public class TimerFragment extends Fragment {
     super.onResume();
 
     stopTimer = false;
+    // Taken while resumed, as getActivity() returns null once the fragment is detached.
+    final FragmentActivity activity = getActivity();
 
     // A new polling thread starts on every resume and ticks every 100 ms, so the seconds label
     // lags by at most a tenth of a second.
@@ -62,7 +65,7 @@ public class TimerFragment extends Fragment {
       public void run() {
         while (!stopTimer) {
           // Views may only be touched on the UI thread, so each tick posts updateTime there.
-          getActivity().runOnUiThread(new Runnable() {
+          activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
               updateTime();

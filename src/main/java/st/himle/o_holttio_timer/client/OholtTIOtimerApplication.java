@@ -40,23 +40,23 @@ public class OholtTIOtimerApplication extends Application implements OholtTIOtim
   }
 
   /**
-   * Reads the whole body and adds a line separator after each line; any exception yields null.
+   * Reads the whole body and adds a line separator after each line; any exception is rethrown as a
+   * RuntimeException with it as the cause.
    */
   private String makeServerRequest(String serverRequest) {
     String result;
 
     try {
       URL url = new URL(serverRequest);
-      BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-
-      result = "";
-      String strTemp;
-      while (null != (strTemp = br.readLine())) {
-        result += strTemp + System.getProperty("line.separator");
+      try (BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()))) {
+        result = "";
+        String strTemp;
+        while (null != (strTemp = br.readLine())) {
+          result += strTemp + System.getProperty("line.separator");
+        }
       }
-      br.close();
     } catch (Exception e) {
-      result = null;
+      throw new RuntimeException(e);
     }
 
     return result;
